@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -55,6 +56,7 @@ public class imageviewrs extends AppCompatActivity {
                 des = File.createTempFile(imageFileName, ".mp4", directory);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -65,6 +67,8 @@ public class imageviewrs extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            des.delete();
+            return;
         }
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(view, R.string.downloaded, 0).show();
@@ -82,16 +86,19 @@ public class imageviewrs extends AppCompatActivity {
     private void shareFile(String filePath) {
         ArrayList<Uri> files = new ArrayList<Uri>();
 
-        Uri uri = Uri.parse(filePath);
+        // A content Uri from the manifest's FileProvider, readable by the app that receives it.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath));
         files.add(uri);
 
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/jpeg");
 
-        share.setType("video/mp4");
+        if (filePath.contains(".mp4"))
+            share.setType("video/mp4");
 
         startActivity(Intent.createChooser(share, "Share  to.."));
     }
@@ -101,13 +108,12 @@ public class imageviewrs extends AppCompatActivity {
      * appended to.
      */
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     public File getOrCreateDirectory(String dirName) {

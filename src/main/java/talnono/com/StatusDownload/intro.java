@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -21,8 +22,9 @@ import com.github.paolorotolo.appintro.model.SliderPage;
 import talnono.com.StatusDownload.util.MessageToast;
 
 /**
- * First-run onboarding. Leaving through Done requires both storage permissions, and only then is
- * "firstStart" cleared, which real_splash reads to skip this screen.
+ * First-run onboarding. Leaving through Done requires both storage permissions (on Android 11 or
+ * later, all-files access), and only then is "firstStart" cleared, which real_splash reads to skip
+ * this screen.
  */
 public class intro extends AppIntro {
     private static final String[] storagePermissions =
@@ -36,6 +38,11 @@ public class intro extends AppIntro {
 
     private boolean hasMissingPermissions()
     {
+        // Android 11 or later grants all-files access in settings, not these runtime permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        {
+            return !Environment.isExternalStorageManager();
+        }
         for (String permission : storagePermissions)
         {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED)
@@ -213,9 +220,12 @@ public class intro extends AppIntro {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1234) {
             // An empty result array means the request was cancelled, and no new prompt is raised
-            // then. Otherwise the request is repeated while any permission is still missing.
+            // then. Otherwise the request is repeated while any permission is still missing and
+            // the system can still prompt for it; after "don't ask again" it would deny at once.
             if (grantResults.length > 0) {
-                if (hasMissingPermissions()) {
+                if (hasMissingPermissions()
+                        && (shouldShowRequestPermissionRationale(storagePermissions[0])
+                        || shouldShowRequestPermissionRationale(storagePermissions[1]))) {
                     requestStoragePermissions();
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -50,6 +51,7 @@ public class player extends AppCompatActivity {
                 des = File.createTempFile(imageFileName, ".mp4", directory);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -60,6 +62,8 @@ public class player extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            des.delete();
+            return;
         }
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(view, R.string.downloaded, 0).show();
@@ -76,7 +80,8 @@ public class player extends AppCompatActivity {
     private void shareFile(String filePath) {
         ArrayList<Uri> files = new ArrayList<Uri>();
 
-        Uri uri = Uri.parse(filePath);
+        // A content Uri from the manifest's FileProvider, readable by the app that receives it.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath));
 
         files.add(uri);
 
@@ -84,6 +89,7 @@ public class player extends AppCompatActivity {
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/jpeg");
 
         share.setType("video/mp4");
@@ -95,13 +101,12 @@ public class player extends AppCompatActivity {
      * dst is truncated before the copy, so an existing file is overwritten.
      */
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     public File getOrCreateDirectory(String dirName) {

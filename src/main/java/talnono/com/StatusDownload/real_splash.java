@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
@@ -25,6 +27,11 @@ public class real_splash extends AppCompatActivity {
             };
     private boolean hasMissingPermissions()
     {
+        // Android 11 or later grants all-files access in settings, not these runtime permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        {
+            return !Environment.isExternalStorageManager();
+        }
         for (String permission : storagePermissions)
         {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED)

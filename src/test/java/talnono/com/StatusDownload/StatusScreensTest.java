@@ -17,25 +17,37 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusScreensTest {
 
     private final File storage = Environment.getExternalStorageDirectory();
     private final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+    /** FileProvider keeps its roots from the first test, while each test has its own storage folder. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     private static File place(File folder, String name) throws IOException {
         folder.mkdirs();
@@ -106,12 +118,48 @@ public class StatusScreensTest {
         assertTrue(shows(activity, R.string.downloaded));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.toString()));
 
+        assertShares(activity, image, "image/jpeg");
+    }
+
+    /** fab2 opens a chooser around ACTION_SEND whose stream a receiving app can read. */
+    private static void assertShares(Activity activity, File source, String type) throws IOException {
         activity.findViewById(R.id.fab2).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(image.getParent() + "/a.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(type, send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(source.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** A save that fails (no folder to write in, or a source gone) leaves no file and claims nothing. */
+    @Test
+    public void failedSavesLeaveNothingAndShowNoDownloaded() throws IOException {
+        File statuses = new File(storage, "WhatsApp/Media/.Statuses");
+        place(statuses, "a.jpg");
+        place(statuses, "b.mp4");
+        File saved = new File(pictures, "DownloadedStatus");
+        for (Activity activity : new Activity[]{
+                Robolectric.buildActivity(imageviewrs.class, new Intent().putExtra("name", "a.jpg")).setup().get(),
+                Robolectric.buildActivity(player.class, new Intent().putExtra("name", "b.mp4")).setup().get()}) {
+            saved.delete();
+            // A file where the folder goes, so no copy can be created in it.
+            Files.write(saved.toPath(), new byte[0]);
+            activity.findViewById(R.id.fab).performClick();
+            assertFalse(shows(activity, R.string.downloaded));
+            assertTrue(saved.delete());
+
+            new File(statuses, activity instanceof player ? "b.mp4" : "a.jpg").delete();
+            activity.findViewById(R.id.fab).performClick();
+            assertEquals(0, saved.list().length);
+            assertFalse(shows(activity, R.string.downloaded));
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        }
     }
 
     @Test
@@ -130,6 +178,7 @@ public class StatusScreensTest {
         activity.findViewById(R.id.fab).performClick();
         savedCopy(video, ".mp4");
         assertTrue(shows(activity, R.string.downloaded));
+        assertShares(activity, video, "video/mp4");
     }
 
     @Test
