@@ -70,8 +70,7 @@ public class imageviewrs extends AppCompatActivity {
             des.delete();
             return;
         }
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(view, R.string.downloaded, 0).show();
+        Snackbar.make(view, R.string.downloaded, Snackbar.LENGTH_LONG).show();
         // Registers the copy with the media store so gallery apps list it without waiting for a
         // rescan.
         MediaScannerConnection.scanFile(this, new String[]{des.toString()}, null,
@@ -164,10 +163,10 @@ public class imageviewrs extends AppCompatActivity {
 
         String spl = prefs.getString("splash", "YOUR_SPLASH_AD_UNIT_ID");
 
-        LinearLayout layout=(LinearLayout)findViewById(R.id.adViewContainer);
+        LinearLayout layout=findViewById(R.id.adViewContainer);
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
 
         AdRequest adRequest = new AdRequest.Builder()

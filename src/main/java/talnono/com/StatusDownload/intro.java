@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -206,7 +207,7 @@ public class intro extends AppIntro {
             finish();
         } else {
             // Stays on this screen and asks again instead of moving on.
-            MessageToast.make(this, "Must give Permission to be able to use app", 1, true).show();
+            MessageToast.make(this, "Must give Permission to be able to use app", Toast.LENGTH_LONG, true).show();
             requestStoragePermissions();
         }
 

@@ -34,7 +34,7 @@ public class newlayout extends AppCompatActivity {
         tabs.setupWithViewPager(viewPager);
         // The first color is for unselected tabs, the second for the selected one.
         tabs.setTabTextColors(getResources().getColor(R.color.colorAccent),getResources().getColor(R.color.colorGreen));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

@@ -65,8 +65,7 @@ public class player extends AppCompatActivity {
             des.delete();
             return;
         }
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(view, R.string.downloaded, 0).show();
+        Snackbar.make(view, R.string.downloaded, Snackbar.LENGTH_LONG).show();
         // Lets gallery apps list the copy through the media store.
         MediaScannerConnection.scanFile(this, new String[]{des.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -125,7 +124,7 @@ public class player extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
 
@@ -169,7 +168,7 @@ public class player extends AppCompatActivity {
 
         String spl = prefs.getString("splash", "YOUR_SPLASH_AD_UNIT_ID");
 
-        LinearLayout layout=(LinearLayout)findViewById(R.id.adViewContainer);
+        LinearLayout layout=findViewById(R.id.adViewContainer);
 
         FloatingActionButton fab = findViewById(R.id.fab);
 

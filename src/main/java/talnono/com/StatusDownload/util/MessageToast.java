@@ -6,8 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Builds a Toast of the given text; duration 1 is Toast.LENGTH_LONG. A warning shows the text in
- * white on a red panel.
+ * Builds a Toast of the given text. A warning shows the text in white on a red panel.
  */
 public class MessageToast {
 
