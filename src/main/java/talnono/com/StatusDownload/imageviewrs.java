@@ -1,7 +1,6 @@
 package talnono.com.StatusDownload;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -25,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -60,11 +57,7 @@ public class imageviewrs extends AppCompatActivity {
         }
 
         try {
-            if (!filePath.contains(".mp4"))
-                copyFile(source, des);
-            else
-                copyFile(source, des);
-
+            copyFile(source, des);
         } catch (IOException e) {
             e.printStackTrace();
             des.delete();
@@ -83,14 +76,9 @@ public class imageviewrs extends AppCompatActivity {
     }
 
     private void shareFile(String filePath) {
-        ArrayList<Uri> files = new ArrayList<Uri>();
-
         // A content Uri from the manifest's FileProvider, readable by the app that receives it.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath));
-        files.add(uri);
-
         Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -154,17 +142,6 @@ public class imageviewrs extends AppCompatActivity {
         String filePath = dirPath + "/" + name;
 
         img.setImageURI(Uri.parse(filePath));
-
-        SharedPreferences prefs = getSharedPreferences(
-                "ads", MODE_PRIVATE);
-
-
-        String ads = prefs.getString("ads", "YOUR_BANNER_AD_UNIT_ID");
-
-        String spl = prefs.getString("splash", "YOUR_SPLASH_AD_UNIT_ID");
-
-        LinearLayout layout=findViewById(R.id.adViewContainer);
-        LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         AdView mAdView = findViewById(R.id.adView);
 

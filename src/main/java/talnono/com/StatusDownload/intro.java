@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -33,10 +32,6 @@ public class intro extends AppIntro {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
-    public intro() {
-        new Handler();
-    }
-
     private boolean hasMissingPermissions()
     {
         // Android 11 or later grants all-files access in settings, not these runtime permissions.

@@ -1,14 +1,12 @@
 package talnono.com.StatusDownload;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -55,11 +52,7 @@ public class player extends AppCompatActivity {
         }
 
         try {
-            if (!filePath.contains(".mp4"))
-                copyFile(source, des);
-            else
-                copyFile(source, des);
-
+            copyFile(source, des);
         } catch (IOException e) {
             e.printStackTrace();
             des.delete();
@@ -77,20 +70,13 @@ public class player extends AppCompatActivity {
     }
 
     private void shareFile(String filePath) {
-        ArrayList<Uri> files = new ArrayList<Uri>();
-
         // A content Uri from the manifest's FileProvider, readable by the app that receives it.
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath));
 
-        files.add(uri);
-
         Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.setType("image/jpeg");
-
         share.setType("video/mp4");
 
         startActivity(Intent.createChooser(share, "Share  to.."));
@@ -159,16 +145,6 @@ public class player extends AppCompatActivity {
                     "/"+getIntent().getStringExtra("name");
         }
 
-
-        SharedPreferences prefs = getSharedPreferences(
-                "ads", MODE_PRIVATE);
-
-
-        String ads = prefs.getString("ads", "YOUR_BANNER_AD_UNIT_ID");
-
-        String spl = prefs.getString("splash", "YOUR_SPLASH_AD_UNIT_ID");
-
-        LinearLayout layout=findViewById(R.id.adViewContainer);
 
         FloatingActionButton fab = findViewById(R.id.fab);
 

@@ -58,7 +58,7 @@ new Handler().postDelayed(new Runnable() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         boolean isFirstRun = prefs.getBoolean("firstStart", true);
-Intent intent= null;
+Intent intent;
     // Both conditions are needed for the main screen, so a user who revoked storage access after
     // setup goes back through intro. firstStart defaults to true, so a fresh install also lands
     // there.
@@ -73,15 +73,11 @@ Intent intent= null;
         intent = new Intent(real_splash.this,
                 intro.class);
 
-        Intent finalIntent = intent;
-
-
-
         real_splash.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                real_splash.this.startActivity(finalIntent);
+                real_splash.this.startActivity(intent);
                 real_splash.this.finish();
 
             }
